@@ -131,9 +131,8 @@ public class UserDbAdapter {
 	        	// The cetak column is read as an int.
 	        	int cetak = cur.getInt(7);
 	        	String print = cur.getString(8);
-	        	// header is taken from the keterangan column and keterangan from the header column
-	        	String header = cur.getString(10);
-	        	String keterangan = cur.getString(9);
+	        	String header = cur.getString(9);
+	        	String keterangan = cur.getString(10);
 	        	String footer = cur.getString(11);
 	        	
 	        	pEntity = new PerusahaanEntity();

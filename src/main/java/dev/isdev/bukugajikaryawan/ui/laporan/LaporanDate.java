@@ -48,7 +48,7 @@ public class LaporanDate extends DialogFragment implements DatePickerDialog.OnDa
         // LaporanFragment.
         if (getTag().equals("pawal")){
             LaporanFragment.laporan_periode_awal.setText(sday+"/"+smonth+"/"+year);
-        }else if (getTag().equals("pawal")){
+        }else if (getTag().equals("pakhir")){
             LaporanFragment.laporan_periode_akhir.setText(sday+"/"+smonth+"/"+year);
         }
     }

@@ -42,7 +42,6 @@ import dev.isdev.bukugajikaryawan.adapter.LapTotalGajianAdapter;
 import dev.isdev.bukugajikaryawan.adapter.LapTunjanganAdapter;
 import dev.isdev.bukugajikaryawan.database.UserDbAdapter;
 import dev.isdev.bukugajikaryawan.entity.GajianEntity;
-import dev.isdev.bukugajikaryawan.ui.gajian.GajianDate;
 import dev.isdev.bukugajikaryawan.util.Alert;
 import dev.isdev.bukugajikaryawan.util.Constant;
 import dev.isdev.bukugajikaryawan.util.DateUtil;
@@ -238,7 +237,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
             periodedate.show(getActivity().getFragmentManager(), "pawal");
 
         } else if (v==laporan_periode_akhir){
-            GajianDate periodedate = new GajianDate();
+            LaporanDate periodedate = new LaporanDate();
             periodedate.show(getActivity().getFragmentManager(), "pakhir");
 
         } else if (v.getId() == R.id.but_laporan_tampilkan){
