@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 
 /** The pay slip of one record, printed on a paired printer or sent to WhatsApp. */
@@ -44,7 +46,7 @@ public class SlipTest {
 
     {
         app.pegawai("P1", "Budi", "081234567890", "3000000", "500000");
-        app.gajian("M1", "P1", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+        app.gajian("M1", "P1", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 3000000, 500000, 200000, 100000);
         ContentValues settings = new ContentValues();
         settings.put("header", "TOKO MAJU");
