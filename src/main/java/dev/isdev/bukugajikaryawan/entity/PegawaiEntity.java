@@ -3,7 +3,7 @@ package dev.isdev.bukugajikaryawan.entity;
 import java.math.BigDecimal;
 
 /**
- * One employee of tbpegawai. gender holds the id of the radio button that was checked.
+ * One employee of tbpegawai. gender holds the position of the radio button that was checked, or -1.
  */
 public class PegawaiEntity {
     private int id;

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,6 +264,10 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             }
         });
 
+        // A new record starts with no employee. Only a pick from the list in DialogListProduk sets
+        // one, so a pick from an earlier dialog is not carried over.
+        pegawaientity = null;
+
         // Editing loads the employee by number. The pick button is then hidden, so an existing
         // record always stays with the same employee.
         if(!baru){
@@ -293,10 +299,11 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
         simpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only name, base pay and allowance are required. Bonus and deduction may be
-                // empty. Each empty or unparsable amount counts as zero in the total, but the raw
-                // text is still written to its column.
-                if (!dialog_nama.getText().toString().equals("") && !dialog_gajipokok.getText().toString().equals("") && !dialog_tunjangan.getText().toString().equals("")){
+                // Only name, base pay and allowance are required, and a new record also needs an
+                // employee picked from the list. Bonus and deduction may be empty. Each empty or
+                // unparsable amount counts as zero in the total, but the raw text is still written
+                // to its column.
+                if (!dialog_nama.getText().toString().equals("") && !dialog_gajipokok.getText().toString().equals("") && !dialog_tunjangan.getText().toString().equals("") && (!baru || pegawaientity != null)){
 
                     if(baru){
 
@@ -308,9 +315,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
                         if(cek==null) {
                             String nomer = StringUtil.generateNoGaji(db.getLastNomerGajian());
                             ContentValues cv = new ContentValues();
-                            // pegawaientity is set only by picking from the list in
-                            // DialogListProduk. It also keeps the last pick from any earlier
-                            // dialog, so the new record goes to whoever was picked last.
+                            // pegawaientity is the employee picked from the list in this
+                            // dialog.
                             cv.put("nomer", nomer);
                             cv.put("nomer_pegawai", pegawaientity.getNo_karyawan());
                             cv.put("tanggal", StringUtil.parseSqlDateformat(dialog_dtglgajian.getText().toString()));
@@ -709,8 +715,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
 
     /**
      * Lists the paired devices by name and connects to the one the user taps. If there are no
-     * paired devices, no dialog appears and nothing happens. Every exception is only printed. The
-     * status argument is not read here.
+     * paired devices, no dialog appears and nothing happens. A failed connection shows a toast, and
+     * any other exception is only printed. The status argument is not read here.
      */
     void GajiKonekBT(final GajianEntity gajian, int status) {
         try {
@@ -718,6 +724,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter == null) {
                 Toast.makeText(getContext(), "=== No bluetooth adapter available", Toast.LENGTH_LONG).show();
+                return;
             }
 
             if (!mBluetoothAdapter.isEnabled()) {
@@ -758,11 +765,26 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
                             if (device.getName().equals(list_device.get(position).getNama())) {
                                 mmDevice = device;
                                 dialog2.dismiss();
-                                try {
-                                    konekBTGaji(gajian);
-                                } catch (IOException e) {
-                                    Toast.makeText(getContext(), "Koneksi printer bluetooth gagal!", Toast.LENGTH_LONG).show();
-                                }
+                                // connect() blocks until the link is up or has failed, so the
+                                // connection runs on its own thread. A failure is shown back on
+                                // the UI thread.
+                                final Context context = getContext();
+                                final Handler ui = new Handler();
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            konekBTGaji(gajian);
+                                        } catch (IOException e) {
+                                            ui.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, "Koneksi printer bluetooth gagal!", Toast.LENGTH_LONG).show();
+                                                }
+                                            });
+                                        }
+                                    }
+                                }).start();
                                 break;
                             }
                         }
@@ -786,9 +808,10 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             // for the RFCOMM socket to connect.
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
             mmSocket = mmDevice.createRfcommSocketToServiceRecord(uuid);
-            // connect() blocks the calling thread until the link is up or has failed. Here the
-            // caller is a list click listener. Any failure drops into the catch below, which only
-            // logs and returns. When that happens, nothing is sent and the dialog stays open.
+            // connect() blocks the calling thread until the link is up or has failed, so the
+            // caller runs this off the UI thread. Any failure drops into the catch below, which
+            // closes the socket and throws. When that happens, nothing is sent and the dialog
+            // stays open.
             mmSocket.connect();
             mmOutputStream = mmSocket.getOutputStream();
             mmInputStream = mmSocket.getInputStream();
@@ -828,24 +851,30 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
                 pesan.append(p.getFooter()+"\n\n");
             }
 
-            // The Handler is bound to the looper of the thread that runs this method, which is the
-            // UI thread when called from a click. The message goes out 500 ms after the socket and
-            // the listener thread are set up. Removing the delay changes when the write happens
-            // relative to the listener thread starting.
-            Handler handler = new Handler();
+            // The Handler is bound to the UI thread's looper, so the write and the toast run there.
+            // The message goes out 500 ms after the socket and the listener thread are set up.
+            // Removing the delay changes when the write happens relative to the listener thread
+            // starting.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         sendData(pesan.toString());
                         Toast.makeText(getContext(), "Berhasil Tercetak!", Toast.LENGTH_LONG).show();
-                    } catch (IOException e) {}
+                    } catch (IOException e) {
+                        Toast.makeText(getContext(), "Koneksi printer bluetooth gagal!", Toast.LENGTH_LONG).show();
+                    }
                 }
             }, 500);
 
         } catch (Exception e) {
             Log.d(TAG, "=== error konek bluetooth "+e);
-            return;
+            stopWorker = true;
+            try {
+                mmSocket.close();
+            } catch (Exception x) {}
+            throw new IOException(e);
         }
 
         try {
@@ -857,7 +886,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
     void beginListenForData() {
         // Starts a background thread that splits incoming bytes into lines at each newline.
         try {
-            final Handler handler = new Handler();
+            final Handler handler = new Handler(Looper.getMainLooper());
             final byte delimiter = 10; //This is the ASCII code for a newline character
             stopWorker = false;
             readBufferPosition = 0;
@@ -908,11 +937,15 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
     //sending data to bluetooth device
     void sendData(String data) throws IOException {
         // A newline is added after the receipt text. getBytes() uses the platform default charset.
+        // A failed write is thrown once the socket is closed.
+        IOException gagal = null;
         try {
             data+="\n";
             mmOutputStream.write(data.getBytes());
+            mmOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            gagal = new IOException(e);
         }
 
         // The socket is closed right after the single write. The streams become unusable, and the
@@ -921,8 +954,10 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             mmSocket.close();
             mmInputStream.close();
             mmOutputStream.close();
-            mmOutputStream.flush();
         } catch (Exception e){}
+        if (gagal != null) {
+            throw gagal;
+        }
     }
 
     /**
@@ -954,8 +989,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
         pesan.append(pp.getNama()+"\n");
         pesan.append("-----------------------------\n");
         try {
-            pesan.append("Gaji Pokok : Rp "+nm.format(gajian.getPokok())+") \n");
-        } catch (Exception e){pesan.append("Gaji Pokok : Rp "+gajian.getPokok()+") \n");}
+            pesan.append("Gaji Pokok : Rp "+nm.format(gajian.getPokok())+" \n");
+        } catch (Exception e){pesan.append("Gaji Pokok : Rp "+gajian.getPokok()+" \n");}
         try {
             pesan.append("Tunjangan  : Rp "+nm.format(gajian.getTunjangan())+" / "+gajian.getKet_tunjangan()+" \n");
         } catch (Exception e){pesan.append("Tunjangan  : Rp "+gajian.getTunjangan()+" / "+gajian.getKet_tunjangan()+" \n");}
@@ -968,8 +1003,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
 
         pesan.append("-----------------------------\n");
         try {
-            pesan.append("Total      : Rp "+nm.format(gajian.getTotal())+") \n");
-        } catch (Exception e){pesan.append("Total      : Rp "+gajian.getTotal()+") \n");}
+            pesan.append("Total      : Rp "+nm.format(gajian.getTotal())+" \n");
+        } catch (Exception e){pesan.append("Total      : Rp "+gajian.getTotal()+" \n");}
 
         try {
             // URLEncoder turns spaces into "+" and newlines into %0A, so the text keeps its line

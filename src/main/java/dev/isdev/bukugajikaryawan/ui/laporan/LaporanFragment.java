@@ -513,9 +513,10 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                         // The spinner position is read when the ad closes, not when the button was
                         // tapped. The sheet therefore follows whatever report is selected at that
                         // moment.
-                        createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
-                        // The message shows Constant.DIR_PATH and stays until Close is tapped.
-                        Snackbar snackBar = Snackbar.make(laporan_excel, "Export Selesai, Lokasi File : " + Constant.DIR_PATH, Snackbar.LENGTH_INDEFINITE);
+                        boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                        // The message shows Constant.DIR_PATH, or that the export failed, and
+                        // stays until Close is tapped.
+                        Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
                         snackBar.setAction("Close", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -529,8 +530,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
-                        Snackbar snackBar = Snackbar.make(laporan_excel, "Export Selesai, Lokasi File : " + Constant.DIR_PATH, Snackbar.LENGTH_INDEFINITE);
+                        boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                        Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
                         snackBar.setAction("Close", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -545,8 +546,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     }
                 });
             } else {
-                createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
-                Snackbar snackBar = Snackbar.make(laporan_excel, "Export Selesai, Lokasi File : " + Constant.DIR_PATH, Snackbar.LENGTH_INDEFINITE);
+                boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
                 snackBar.setAction("Close", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -619,9 +620,10 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
     }
     /**
      * Writes the report at the given spinner position as an .xls workbook at Downloads/filename.
-     * It uses the list loaded by the last matching report shown.
+     * It uses the list loaded by the last matching report shown. Returns false when the file
+     * could not be written.
      */
-    void createExcelSheet(String filename, int position) {
+    boolean createExcelSheet(String filename, int position) {
         // This check only logs. The write still goes ahead, and any failure ends in the catch
         // below.
         if(!isExternalStorageAvailable() || isExternalStorageReadOnly()) {
@@ -658,8 +660,9 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
 
         } catch(Exception e) {
             e.printStackTrace();
-
+            return false;
         }
+        return true;
     }
     /**
      * The header goes in row 0 and each entry of list_lap_gajian in the rows below, with a 1-based

@@ -228,9 +228,11 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
             dialog_gaji.setText(pegawaiEntity.getGaji_pokok().toBigInteger()+"");
             dialog_tunjangan.setText(pegawaiEntity.getTunjangan().toBigInteger()+"");
             try {
-                // Gender is stored as the view id of the checked radio button, so it is restored
-                // with check(id). Stored values depend on the layout's ids.
-                radioGroup.check(pegawaiEntity.getGender());
+                // Gender is stored as the position of the checked radio button in its group, so it
+                // does not depend on the layout's generated ids. A record saved with a view id
+                // still restores by that id.
+                View gender = radioGroup.getChildAt(pegawaiEntity.getGender());
+                radioGroup.check(gender != null ? gender.getId() : pegawaiEntity.getGender());
             }catch (Exception e){}
         }
 
@@ -261,9 +263,9 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         values.put("notelp",dialog_notelp.getText().toString());
                         int id = radioGroup.getCheckedRadioButtonId();
                         RadioButton radioButton = (RadioButton) dialog.findViewById(id);
-                        // With nothing checked, getCheckedRadioButtonId returns -1, and -1 is
-                        // stored.
-                        values.put("gender",id);
+                        // The button's position is stored. With nothing checked, there is no
+                        // button, and -1 is stored.
+                        values.put("gender",radioGroup.indexOfChild(radioButton));
                         values.put("tgllahir",StringUtil.parseSqlDateformat(dialog_dtgllahir.getText().toString()));
                         values.put("tglmasuk",StringUtil.parseSqlDateformat(dialog_dtglmasuk.getText().toString()));
                         // Salary and allowance are stored as the raw field text.
@@ -285,7 +287,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         values.put("notelp",dialog_notelp.getText().toString());
                         int id = radioGroup.getCheckedRadioButtonId();
                         RadioButton radioButton = (RadioButton) dialog.findViewById(id);
-                        values.put("gender",id);
+                        values.put("gender",radioGroup.indexOfChild(radioButton));
                         values.put("tgllahir",StringUtil.parseSqlDateformat(dialog_dtgllahir.getText().toString()));
                         values.put("tglmasuk",StringUtil.parseSqlDateformat(dialog_dtglmasuk.getText().toString()));
                         values.put("gajipokok",dialog_gaji.getText().toString());

@@ -90,6 +90,20 @@ public class GajianTest {
     }
 
     @Test
+    public void newRecordNeedsAnEmployeePickedInItsOwnDialog() {
+        tap(addFor("bud", "200000", "100000"), R.id.dialog_gajian_simpan);
+        tap(screen.getView().findViewById(R.id.fab));
+        Dialog form = dialog();
+        type(form, R.id.dialog_gajian_nama, "Sari");
+        type(form, R.id.dialog_gajian_gajipokok, "4000000");
+        type(form, R.id.dialog_gajian_tunjangan, "0");
+        tap(form, R.id.dialog_gajian_simpan);
+        assertEquals("Isian tidak lengkap !", alertMessage());
+        assertEquals(1, saved().size());
+        assertEquals(3600000, saved().get(0).getTotal().intValue());
+    }
+
+    @Test
     public void editByLongPress() {
         tap(addFor("bud", "200000", "100000"), R.id.dialog_gajian_simpan);
         list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);

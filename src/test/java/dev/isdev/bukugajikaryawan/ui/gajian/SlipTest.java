@@ -4,6 +4,7 @@ import static dev.isdev.bukugajikaryawan.AppDriver.dialog;
 import static dev.isdev.bukugajikaryawan.AppDriver.rowText;
 import static dev.isdev.bukugajikaryawan.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The pay slip of one record, printed on a paired printer or sent to WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +73,35 @@ public class SlipTest {
         shadowOf(printer).setName("Printer58");
         shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
 
+        // The printer is slow to answer: the tap must not wait for it.
+        ShadowBluetoothSocket socket = Shadow.extract(printer.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        socket.blockConnect();
+        AtomicBoolean answered = new AtomicBoolean();
+        Thread slowPrinter = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            answered.set(true);
+            socket.unblockConnect();
+        });
+        slowPrinter.start();
+
         tap(detail(), R.id.dialog_viewgajian_cetak);
         ListView devices = dialog().findViewById(R.id.dialog_listdevice_listview);
         assertEquals("Printer58", rowText(devices, 0, R.id.adapter_device_nama));
         devices.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("the tap waited for the printer", answered.get());
+        slowPrinter.interrupt();
+        slowPrinter.join();
+        if (!answered.get()) {
+            socket.unblockConnect();
+        }
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         screen.stopWorker = true;
 
         InputStream printed = ((ShadowBluetoothSocket) Shadow.extract(screen.mmSocket)).getOutputStreamSink();

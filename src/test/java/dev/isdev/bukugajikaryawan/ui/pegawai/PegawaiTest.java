@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import dev.isdev.bukugajikaryawan.AppDriver;
 import dev.isdev.bukugajikaryawan.R;
@@ -56,7 +57,7 @@ public class PegawaiTest {
         assertEquals(View.GONE, screen.getView().findViewById(R.id.panel_noproduk).getVisibility());
         PegawaiEntity saved = app.db.getRecordPegawai("").get(0);
         assertEquals("1990-03-05", saved.getTgl_lahir());
-        assertEquals(R.id.dialog_pegawai_perempuan, saved.getGender());
+        assertEquals(1, saved.getGender());
         assertEquals(new BigDecimal("3000000"), saved.getGaji_pokok());
     }
 
@@ -70,17 +71,22 @@ public class PegawaiTest {
 
     @Test
     public void editThenDeleteEmployee() {
-        tap(fillNew("Budi"), R.id.dialog_pegawai_simpan);
+        Dialog added = fillNew("Budi");
+        tap(added, R.id.dialog_pegawai_perempuan);
+        tap(added, R.id.dialog_pegawai_simpan);
 
         list.performItemClick(null, 0, 0);
         Dialog form = dialog();
         assertEquals("Budi", text(form, R.id.dialog_pegawai_nama));
+        RadioGroup gender = form.findViewById(R.id.pengaturan_input_gender);
+        assertEquals(R.id.dialog_pegawai_perempuan, gender.getCheckedRadioButtonId());
         type(form, R.id.dialog_pegawai_nama, "Budi Santoso");
         tap(form, R.id.dialog_pegawai_simpan);
         assertEquals("Perubahan Identitas pegawai tersimpan !", alertMessage());
         List<PegawaiEntity> saved = app.db.getRecordPegawai("");
         assertEquals(1, saved.size());
         assertEquals("Budi Santoso", saved.get(0).getNama());
+        assertEquals(1, saved.get(0).getGender());
 
         tap(row(list, 0).findViewById(R.id.item_pegawai_delete));
         AppDriver.yes();
