@@ -54,9 +54,9 @@ public class MenuListViewAdapter extends BaseAdapter {
 
         final MenuEntity menu = list_menu.get(position);
 
-        ImageView icon = (ImageView)inflatedLayout.findViewById(R.id.adapter_menulistview_icon);
-        TextView nama = (TextView)inflatedLayout.findViewById(R.id.adapter_menulistview_nama);
-        TextView keterangan = (TextView)inflatedLayout.findViewById(R.id.adapter_menulistview_keterangan);
+        ImageView icon = inflatedLayout.findViewById(R.id.adapter_menulistview_icon);
+        TextView nama = inflatedLayout.findViewById(R.id.adapter_menulistview_nama);
+        TextView keterangan = inflatedLayout.findViewById(R.id.adapter_menulistview_keterangan);
         try {
             // The Fragment's getContext() is null once the fragment is detached. Any exception
             // from the image load leaves the icon as inflated, and the text is still set below.

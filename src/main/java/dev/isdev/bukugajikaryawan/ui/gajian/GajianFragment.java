@@ -109,11 +109,11 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_gajian, container, false);
         db = new UserDbAdapter(getContext());
-        listview = (ListView)root.findViewById(R.id.gajian_listview);
-        bulan = (Spinner)root.findViewById(R.id.gajian_bulan);
-        tahun = (Spinner)root.findViewById(R.id.gajian_tahun);
-        panel_listgajian = (LinearLayout)root.findViewById(R.id.panel_listgajian);
-        panel_nolistgajian = (LinearLayout)root.findViewById(R.id.panel_nogajian);
+        listview = root.findViewById(R.id.gajian_listview);
+        bulan = root.findViewById(R.id.gajian_bulan);
+        tahun = root.findViewById(R.id.gajian_tahun);
+        panel_listgajian = root.findViewById(R.id.panel_listgajian);
+        panel_nolistgajian = root.findViewById(R.id.panel_nogajian);
         FloatingActionButton fab = root.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,6 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
      */
     void DialogAddGajian(final GajianEntity gajian, final boolean baru){
         dialog = new Dialog(getContext());
-        dialog.getWindow();
         // requestWindowFeature must be called before setContentView. Android throws if it is
         // called after content is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -523,7 +522,6 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
      */
     void DialogViewGajian(final GajianEntity gajian){
         dialog = new Dialog(getContext());
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_viewgajian);
         dialog.setCanceledOnTouchOutside(true);
@@ -628,7 +626,6 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
      */
     void DialogListProduk(){
         dialog2 = new Dialog(getContext());
-        dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_add_listproduk);
         dialog2.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -636,8 +633,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog2.setCanceledOnTouchOutside(true);
 
-        final ListView dlistView = (ListView)dialog2.findViewById(R.id.listpegawai_listview);
-        SearchView keyword = (SearchView) dialog2.findViewById(R.id.pegawai_search);
+        final ListView dlistView = dialog2.findViewById(R.id.listpegawai_listview);
+        SearchView keyword = dialog2.findViewById(R.id.pegawai_search);
 
         // The dialog starts with the empty query. list_pegawai is replaced on every search, so
         // click positions match the current result.
@@ -745,7 +742,6 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
 
             if (list_device.size() > 0) {
                 dialog2 = new Dialog(getContext());
-                dialog2.getWindow();
                 dialog2.requestWindowFeature(Window.FEATURE_LEFT_ICON);
                 dialog2.setContentView(R.layout.dialog_listbluetooth);
                 dialog2.setCanceledOnTouchOutside(true);
@@ -753,7 +749,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                ListView dlistView = (ListView) dialog2.findViewById(R.id.dialog_listdevice_listview);
+                ListView dlistView = dialog2.findViewById(R.id.dialog_listdevice_listview);
                 dlistView.setAdapter(null);
                 dlistView.setAdapter(new DeviceAdapter(GajianFragment.this, list_device));
                 dlistView.setOnItemClickListener(new ListView.OnItemClickListener() {

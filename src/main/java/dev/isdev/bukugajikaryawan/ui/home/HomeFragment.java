@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment implements IOnBackPressed {
         // Assumes the host activity is a BaseActivity; the ad shown below is read from it, not
         // from the static field of this class.
         homeactivity = (BaseActivity) this.getActivity();
-        ListView lv = (ListView) root.findViewById(R.id.home_listview);
+        ListView lv = root.findViewById(R.id.home_listview);
 
         // menu_array, menu_desc and menu_image are read by the same index, so they must stay equal
         // in length and order; the list position decides which screen opens below.

@@ -74,10 +74,10 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
 
         db = new UserDbAdapter(getContext());
         listview = view.findViewById(R.id.listview_pegawai);
-        panel_listpegawai = (LinearLayout) view.findViewById(R.id.panel_listpegawai);
-        panel_nolistpegawai = (LinearLayout) view.findViewById(R.id.panel_noproduk);
+        panel_listpegawai = view.findViewById(R.id.panel_listpegawai);
+        panel_nolistpegawai = view.findViewById(R.id.panel_noproduk);
 
-        FloatingActionButton btn_fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        FloatingActionButton btn_fab = view.findViewById(R.id.fab);
 
         btn_fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,6 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
      */
     void DialogPegawai(PegawaiEntity pegawaiEntity,boolean addmode){
         dialog = new Dialog(getContext());
-        dialog.getWindow();
         // requestWindowFeature must run before setContentView; Android throws if content has
         // already been added.
         dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
@@ -141,16 +140,16 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView dialog_nomer = (TextView)dialog.findViewById(R.id.dialog_pegawai_nomer);
-        final EditText dialog_ktp = (EditText)dialog.findViewById(R.id.dialog_pegawai_noktp);
-        final EditText dialog_nama = (EditText)dialog.findViewById(R.id.dialog_pegawai_nama);
-        final EditText dialog_alamat = (EditText)dialog.findViewById(R.id.dialog_pegawai_alamat);
-        final EditText dialog_notelp = (EditText)dialog.findViewById(R.id.dialog_pegawai_notelp);
-        final EditText dialog_jabatan = (EditText)dialog.findViewById(R.id.dialog_pegawai_jabatan);
-        final EditText dialog_gaji = (EditText)dialog.findViewById(R.id.dialog_pegawai_gajipokok);
-        final EditText dialog_tunjangan = (EditText)dialog.findViewById(R.id.dialog_pegawai_tunjangan);
+        TextView dialog_nomer = dialog.findViewById(R.id.dialog_pegawai_nomer);
+        final EditText dialog_ktp = dialog.findViewById(R.id.dialog_pegawai_noktp);
+        final EditText dialog_nama = dialog.findViewById(R.id.dialog_pegawai_nama);
+        final EditText dialog_alamat = dialog.findViewById(R.id.dialog_pegawai_alamat);
+        final EditText dialog_notelp = dialog.findViewById(R.id.dialog_pegawai_notelp);
+        final EditText dialog_jabatan = dialog.findViewById(R.id.dialog_pegawai_jabatan);
+        final EditText dialog_gaji = dialog.findViewById(R.id.dialog_pegawai_gajipokok);
+        final EditText dialog_tunjangan = dialog.findViewById(R.id.dialog_pegawai_tunjangan);
 
-        final RadioGroup radioGroup = (RadioGroup)dialog.findViewById(R.id.pengaturan_input_gender);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.pengaturan_input_gender);
 
 
         //iklan: show an interstitial once the counter has run down
@@ -185,7 +184,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
         }
 
 
-        dialog_dtgllahir = (Button)dialog.findViewById(R.id.dialog_pegawai_tanggallahir);
+        dialog_dtgllahir = dialog.findViewById(R.id.dialog_pegawai_tanggallahir);
         // Both buttons start at today's date; edit mode overwrites them below. On save the button
         // text goes through parseSqlDateformat, so it must stay in the format that method reads.
         dialog_dtgllahir.setText(DateUtil.getDateNow2());
@@ -199,7 +198,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
             }
         });
 
-        dialog_dtglmasuk = (Button)dialog.findViewById(R.id.dialog_pegawai_tanggalmasuk);
+        dialog_dtglmasuk = dialog.findViewById(R.id.dialog_pegawai_tanggalmasuk);
         dialog_dtglmasuk.setText(DateUtil.getDateNow2());
         dialog_dtglmasuk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +240,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
         // Final copies so the click listener can capture them.
         final boolean finalAddmode = addmode;
         final PegawaiEntity finalPegawaiEntity = pegawaiEntity;
-        Button btn_simpan = (Button)dialog.findViewById(R.id.dialog_pegawai_simpan);
+        Button btn_simpan = dialog.findViewById(R.id.dialog_pegawai_simpan);
         btn_simpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +261,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         values.put("jabatan",dialog_jabatan.getText().toString());
                         values.put("notelp",dialog_notelp.getText().toString());
                         int id = radioGroup.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) dialog.findViewById(id);
+                        RadioButton radioButton = dialog.findViewById(id);
                         // The button's position is stored. With nothing checked, there is no
                         // button, and -1 is stored.
                         values.put("gender",radioGroup.indexOfChild(radioButton));
@@ -286,7 +285,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         values.put("jabatan",dialog_jabatan.getText().toString());
                         values.put("notelp",dialog_notelp.getText().toString());
                         int id = radioGroup.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) dialog.findViewById(id);
+                        RadioButton radioButton = dialog.findViewById(id);
                         values.put("gender",radioGroup.indexOfChild(radioButton));
                         values.put("tgllahir",StringUtil.parseSqlDateformat(dialog_dtgllahir.getText().toString()));
                         values.put("tglmasuk",StringUtil.parseSqlDateformat(dialog_dtglmasuk.getText().toString()));
@@ -309,7 +308,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
             }
         });
 
-        Button btn_batal = (Button)dialog.findViewById(R.id.dialog_pegawai_batal);
+        Button btn_batal = dialog.findViewById(R.id.dialog_pegawai_batal);
         btn_batal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
