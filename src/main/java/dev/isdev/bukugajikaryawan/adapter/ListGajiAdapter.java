@@ -50,8 +50,6 @@ public class ListGajiAdapter extends BaseAdapter {
         // is inflated on every call.
         LinearLayout li = (LinearLayout) LayoutInflater.from(context.getContext()).inflate(R.layout.item_listgaji, parent, false);
 
-        final TransaksiEntity t = list_transaksi.get(position);
-
         return li;
     }
 }

@@ -662,7 +662,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
         keyword.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                list_pegawai  = db.getRecordPegawai(s.toString());
+                list_pegawai  = db.getRecordPegawai(s);
                 dlistView.setAdapter(null);
                 pegawaiadapter = new ListPegawaiAdapter(GajianFragment.this,list_pegawai);
                 dlistView.setAdapter(pegawaiadapter);
@@ -685,7 +685,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
 
             @Override
             public boolean onQueryTextChange(String s) {
-                list_pegawai  = db.getRecordPegawai(s.toString());
+                list_pegawai  = db.getRecordPegawai(s);
                 dlistView.setAdapter(null);
                 pegawaiadapter = new ListPegawaiAdapter(GajianFragment.this,list_pegawai);
                 dlistView.setAdapter(pegawaiadapter);
@@ -813,10 +813,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             mmInputStream = mmSocket.getInputStream();
             beginListenForData();
 
-            PerusahaanEntity p = new PerusahaanEntity();
-            p = db.getPerusahaan();
-            PegawaiEntity pp = new PegawaiEntity();
-            pp = db.getPegawai(gajian.getNomer_karyawan());
+            PerusahaanEntity p = db.getPerusahaan();
+            PegawaiEntity pp = db.getPegawai(gajian.getNomer_karyawan());
 
             final StringBuilder pesan = new StringBuilder();
             pesan.append(p.getHeader()+"\n");
@@ -961,10 +959,8 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
      * deduction lines carry their notes after a slash.
      */
     public void sendToWA(GajianEntity gajian){
-        PerusahaanEntity p = new PerusahaanEntity();
-        p = db.getPerusahaan();
-        PegawaiEntity pp = new PegawaiEntity();
-        pp = db.getPegawai(gajian.getNomer_karyawan());
+        PerusahaanEntity p = db.getPerusahaan();
+        PegawaiEntity pp = db.getPegawai(gajian.getNomer_karyawan());
 
         String nomer = pp.getNo_telp();
         // Only the first two characters are rewritten, and only when they are "08". For example,

@@ -254,7 +254,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     laporan_title.setText(Constant.menu_laporan[1]);
                     laporan_periode.setText(laporan_periode_awal.getText().toString() + " - " + laporan_periode_akhir.getText().toString());
                     laporan_periode.setVisibility(View.VISIBLE);
-                    boolean option = (opt_hariini.isChecked()) ? true : false;
+                    boolean option = opt_hariini.isChecked();
                     // The today option is passed as a flag together with both dates. The dates are
                     // always parsed, even when today is selected. parseAppSqlformat returns null
                     // for text it cannot parse.
@@ -271,9 +271,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     laporan_gtotal.setVisibility(View.VISIBLE);
                     laporan_ttotal.setVisibility(View.VISIBLE);
                     for (int i=0; i< list_lap_gajian.size(); i++){
-                        BigDecimal _total = BigDecimal.ZERO;
-                        _total = _total.add(list_lap_gajian.get(i).getTotal());
-                        gt = gt.add(_total);
+                        gt = gt.add(list_lap_gajian.get(i).getTotal());
                     }
                     try {
                         // getNumberInstance groups digits by the device locale. For example,
@@ -320,7 +318,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     laporan_title.setText(Constant.menu_laporan[2]);
                     laporan_periode.setText(laporan_periode_awal.getText().toString() + " - " + laporan_periode_akhir.getText().toString());
                     laporan_periode.setVisibility(View.VISIBLE);
-                    boolean option2 = (opt_hariini.isChecked()) ? true : false;
+                    boolean option2 = opt_hariini.isChecked();
                     list_lap_tunjangan = db.getLapAllTunjangan(option2, parseAppSqlformat(laporan_periode_awal.getText().toString()),
                             parseAppSqlformat(laporan_periode_akhir.getText().toString()));
                     laporan_listview.setAdapter(null);
@@ -369,7 +367,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     laporan_title.setText(Constant.menu_laporan[3]);
                     laporan_periode.setText(laporan_periode_awal.getText().toString() + " - " + laporan_periode_akhir.getText().toString());
                     laporan_periode.setVisibility(View.VISIBLE);
-                    boolean option3 = (opt_hariini.isChecked()) ? true : false;
+                    boolean option3 = opt_hariini.isChecked();
                     list_lap_potongan = db.getLapAllPotongan(option3, parseAppSqlformat(laporan_periode_awal.getText().toString()),
                             parseAppSqlformat(laporan_periode_akhir.getText().toString()));
                     laporan_listview.setAdapter(null);
@@ -420,7 +418,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     laporan_title.setText(Constant.menu_laporan[4]);
                     laporan_periode.setText(laporan_periode_awal.getText().toString() + " - " + laporan_periode_akhir.getText().toString());
                     laporan_periode.setVisibility(View.VISIBLE);
-                    boolean optionbon = (opt_hariini.isChecked()) ? true : false;
+                    boolean optionbon = opt_hariini.isChecked();
                     list_lap_bonus = db.getLapAllBonus(optionbon, parseAppSqlformat(laporan_periode_awal.getText().toString()),
                             parseAppSqlformat(laporan_periode_akhir.getText().toString()));
                     laporan_listview.setAdapter(null);

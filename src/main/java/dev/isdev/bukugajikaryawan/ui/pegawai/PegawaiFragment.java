@@ -234,12 +234,6 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                 radioGroup.check(gender != null ? gender.getId() : pegawaiEntity.getGender());
             }catch (Exception e){}
         }
-
-
-
-        // Final copies so the click listener can capture them.
-        final boolean finalAddmode = addmode;
-        final PegawaiEntity finalPegawaiEntity = pegawaiEntity;
         Button btn_simpan = dialog.findViewById(R.id.dialog_pegawai_simpan);
         btn_simpan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +244,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         !dialog_nama.getText().toString().equals("") &&
                         !dialog_notelp.getText().toString().equals("") &&
                         !dialog_gaji.getText().toString().equals("")){
-                    if (finalAddmode){
+                    if (addmode){
                         ContentValues values = new ContentValues();
                         // Only inserts get a new nomer derived from the last stored one and a
                         // last_update value. The update path changes neither.
@@ -293,7 +287,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                         values.put("tunjangan",dialog_tunjangan.getText().toString());
 
                         // The update targets the id of the record the dialog was opened for.
-                        db.updatePegawai(values, finalPegawaiEntity.getId());
+                        db.updatePegawai(values, pegawaiEntity.getId());
                         new Alert(getContext()).setTitle("Selesai").setMessage("Perubahan Identitas pegawai tersimpan !").show();
 
                         dialog.dismiss();
