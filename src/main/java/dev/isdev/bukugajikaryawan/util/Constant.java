@@ -29,7 +29,7 @@ public final class Constant {
     public static int counter_iklan_menu = 20;
     public static int counter_iklan_pegawai = 20;
     public static int counter_iklan_gajian = 20;
-    public static int ikan_opened = 0;
+    public static int iklan_opened = 0;
 
     /** Month spinner of Gajian: position + 1 is the month. */
     public static final String[] bulan = {

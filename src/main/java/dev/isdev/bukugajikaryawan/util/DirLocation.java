@@ -13,9 +13,9 @@ public class DirLocation {
      */
     public static void Dir_File() {
         for (String path : Constant.filePath) {
-            File dir2 = new File(path);
-            if (!dir2.exists()) {
-                if (dir2.mkdirs()) {
+            File dir = new File(path);
+            if (!dir.exists()) {
+                if (dir.mkdirs()) {
                     Log.v(TAG,
                             "SUCCESS: Created Dir - " + path + " on sdcard");
                 } else {

@@ -263,7 +263,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
             }
         });
 
-        // A new record starts with no employee. Only a pick from the list in DialogListProduk sets
+        // A new record starts with no employee. Only a pick from the list in DialogListPegawai sets
         // one, so a pick from an earlier dialog is not carried over.
         pegawaientity = null;
 
@@ -290,7 +290,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
         addpegawai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogListProduk();
+                DialogListPegawai();
             }
         });
 
@@ -624,7 +624,7 @@ public class GajianFragment extends Fragment implements IOnBackPressed{
      * Lets the user pick an employee for the add dialog. Search runs on both submit and each text
      * change, and rebuilds the adapter from the new result each time.
      */
-    void DialogListProduk(){
+    void DialogListPegawai(){
         dialog2 = new Dialog(getContext());
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_add_listproduk);

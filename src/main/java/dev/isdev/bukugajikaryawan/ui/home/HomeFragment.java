@@ -107,9 +107,9 @@ public class HomeFragment extends Fragment implements IOnBackPressed {
                             homeactivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    // Never lets ikan_opened drop below zero.
-                                    if(Constant.ikan_opened > 0){
-                                        Constant.ikan_opened--;
+                                    // Never lets iklan_opened drop below zero.
+                                    if(Constant.iklan_opened > 0){
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -140,8 +140,8 @@ public class HomeFragment extends Fragment implements IOnBackPressed {
                             homeactivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    if(Constant.ikan_opened > 0){
-                                        Constant.ikan_opened--;
+                                    if(Constant.iklan_opened > 0){
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -169,8 +169,8 @@ public class HomeFragment extends Fragment implements IOnBackPressed {
                             homeactivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    if(Constant.ikan_opened > 0){
-                                        Constant.ikan_opened--;
+                                    if(Constant.iklan_opened > 0){
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override

@@ -297,8 +297,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // This never lets the open-ad count drop below zero.
-                                    if (Constant.ikan_opened > 0) {
-                                        Constant.ikan_opened--;
+                                    if (Constant.iklan_opened > 0) {
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -346,8 +346,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                             BaseActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    if (Constant.ikan_opened > 0) {
-                                        Constant.ikan_opened--;
+                                    if (Constant.iklan_opened > 0) {
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -397,8 +397,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                             BaseActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    if (Constant.ikan_opened > 0) {
-                                        Constant.ikan_opened--;
+                                    if (Constant.iklan_opened > 0) {
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -448,8 +448,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                             BaseActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    if (Constant.ikan_opened > 0) {
-                                        Constant.ikan_opened--;
+                                    if (Constant.iklan_opened > 0) {
+                                        Constant.iklan_opened--;
                                     }
                                 }
                                 @Override
@@ -495,9 +495,8 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     break;
                 default:
             }
-            // This holds the file name, not the title. It is final so the ad callbacks can read
-            // it.
-            final String title2 = filename;
+            // A final copy of the file name, so the ad callbacks can read it.
+            final String exportfile = filename;
             // The export waits on the interstitial. The sheet is written only after the ad is
             // dismissed or fails to show. When no ad is loaded it is written at once. Every path
             // ends in the same createExcelSheet call and Snackbar.
@@ -511,7 +510,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                         // The spinner position is read when the ad closes, not when the button was
                         // tapped. The sheet therefore follows whatever report is selected at that
                         // moment.
-                        boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                        boolean selesai = createExcelSheet(exportfile, laporan_menu.getSelectedItemPosition());
                         // The message shows Constant.DIR_PATH, or that the export failed, and
                         // stays until Close is tapped.
                         Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
@@ -528,7 +527,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                        boolean selesai = createExcelSheet(exportfile, laporan_menu.getSelectedItemPosition());
                         Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
                         snackBar.setAction("Close", new View.OnClickListener() {
                             @Override
@@ -544,7 +543,7 @@ public class LaporanFragment extends Fragment implements IOnBackPressed, View.On
                     }
                 });
             } else {
-                boolean selesai = createExcelSheet(title2, laporan_menu.getSelectedItemPosition());
+                boolean selesai = createExcelSheet(exportfile, laporan_menu.getSelectedItemPosition());
                 Snackbar snackBar = Snackbar.make(laporan_excel, selesai ? "Export Selesai, Lokasi File : " + Constant.DIR_PATH : "Export Gagal!", Snackbar.LENGTH_INDEFINITE);
                 snackBar.setAction("Close", new View.OnClickListener() {
                     @Override

@@ -175,8 +175,8 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Never decremented below zero.
-                        if (Constant.ikan_opened>0){
-                            Constant.ikan_opened--;
+                        if (Constant.iklan_opened>0){
+                            Constant.iklan_opened--;
                         }
                     }
                 });
@@ -317,7 +317,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
      * Deletes only after confirmation, and reloads the list only when deletePegawai reports
      * success.
      */
-    public void deletePegawai(final int nomer, String nama){
+    public void deletePegawai(final int id, String nama){
         new AlertDialog.Builder(getContext())
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle("Hapus Pegawai "+nama+" ?")
@@ -325,7 +325,7 @@ public class PegawaiFragment extends Fragment implements IOnBackPressed {
 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (db.deletePegawai(nomer)){
+                        if (db.deletePegawai(id)){
                             loadPegawai();
                         }
                     }
